@@ -1,0 +1,5 @@
+package com.brivonex.platform.types;
+
+public enum WeiboType {
+	SINA, QQ
+}

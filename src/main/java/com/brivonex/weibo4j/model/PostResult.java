@@ -1,0 +1,16 @@
+package com.brivonex.weibo4j.model;
+
+import java.io.Serializable;
+
+public class PostResult implements Serializable {
+	private String id;
+	private String text;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getText() {
+		return text;
+	}
+}
