@@ -300,10 +300,13 @@ public class PlatformStandIn implements HttpHandler {
 			case "statuses/repost":
 				return post(me, found(statuses, p.get("id")), p);
 			case "statuses/destroy":
-				if (!owner(found(statuses, p.get("id"))).equals(me)) {
-					throw new IllegalArgumentException("not your status");
+			case "comments/destroy":
+				Map<String, Map<String, Object>> items = path.startsWith("statuses") ? statuses : comments;
+				String id = p.getOrDefault("id", p.get("cid"));
+				if (!owner(found(items, id)).equals(me)) {
+					throw new IllegalArgumentException("not yours: " + id);
 				}
-				return statuses.remove(p.get("id"));
+				return items.remove(id);
 			case "statuses/show":
 				return found(statuses, p.get("id"));
 			case "statuses/mentions":
@@ -385,11 +388,6 @@ public class PlatformStandIn implements HttpHandler {
 				comment.put("status_id", found(statuses, p.get("id")).get("id"));
 				comments.put((String) comment.get("id"), comment);
 				return comment;
-			case "comments/destroy":
-				if (!owner(found(comments, p.get("cid"))).equals(me)) {
-					throw new IllegalArgumentException("not your comment");
-				}
-				return comments.remove(p.get("cid"));
 			case "comments/show_one":
 				return found(comments, p.get("cid"));
 			case "comments/show":

@@ -24,7 +24,7 @@ import java.util.StringJoiner;
  * JSON text. An error reply becomes WeiboException; 401 (expired or unknown token) AccessTokenExpireException.
  */
 public class Weibo {
-	public static final Gson GSON = new GsonBuilder() .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+	public static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
 	private final String baseUrl;
 
@@ -47,7 +47,7 @@ public class Weibo {
 		}
 		boolean get = "GET".equalsIgnoreCase(method);
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path + (get ? "?" + query : "")) .openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path + (get ? "?" + query : "")).openConnection();
 			if (!get) {
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);

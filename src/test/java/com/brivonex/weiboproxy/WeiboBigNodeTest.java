@@ -79,7 +79,7 @@ public class WeiboBigNodeTest extends ServerTestBase {
 		assertEquals("The Bund", bigNode.getPOI("P3", SINA, WEIWEN).getTitle());
 		Map<String, String> params = new HashMap<>();
 		params.put("screen_name", "robot");
-		assertTrue(bigNode.allPowerfullInvoke(new ApiParams("GET", "users/show", params), null, SINA, WEIWEN) .contains("\"screen_name\":\"robot\""));
+		assertTrue(bigNode.allPowerfullInvoke(new ApiParams("GET", "users/show", params), null, SINA, WEIWEN).contains("\"screen_name\":\"robot\""));
 	}
 
 	@Test
