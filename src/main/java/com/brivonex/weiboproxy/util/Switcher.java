@@ -16,13 +16,12 @@ public class Switcher<T> {
     }
 
     /**
-     * Round robin starting after position 0: with a,b,c, calls return b, c, a, b. The size checks
-     * run outside the lock.
+     * Round robin starting after position 0: with a,b,c, calls return b, c, a, b.
      */
     public T next() {
-        if (items.size() == 0) return null;
-        if (items.size() == 1) return items.get(0);
         synchronized (this) {
+            if (items.size() == 0) return null;
+            if (items.size() == 1) return items.get(0);
             // Wraps to 0 at the last position. The >= also resets an index left past the end after
             // remove or add.
             index = (index >= items.size() - 1) ? 0 : index + 1;
