@@ -130,12 +130,12 @@ public interface WeiboCollectionFacade {
 	/**
 	 * 查学校
 	 * @param keyword
-	 * @param genderType //1，中学，2，大学
+	 * @param schoolType //1，中学，2，大学
 	 * @param platformType
 	 * @return
 	 * @throws WeiboException
 	 */
-	public List<School> searchSchool(String keyword, int genderType, WeiboType platformType, SubprojectType project)
+	public List<School> searchSchool(String keyword, int schoolType, WeiboType platformType, SubprojectType project)
 			throws WeiboException;
 
 }

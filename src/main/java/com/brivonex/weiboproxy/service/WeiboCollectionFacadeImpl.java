@@ -162,8 +162,8 @@ public class WeiboCollectionFacadeImpl extends WeiboServiceSupport implements We
 		return weibo(platformType).page(User.class, "friendships/friends/bilateral", token(null, platformType, project), p, "uid", uuid);
 	}
 
-	public List<School> searchSchool(String keyword, int genderType, WeiboType platformType, SubprojectType project) throws WeiboException {
+	public List<School> searchSchool(String keyword, int schoolType, WeiboType platformType, SubprojectType project) throws WeiboException {
 		return weibo(platformType).call(listOf(School.class), "account/profile/school_list",
-				token(null, platformType, project), "keyword", keyword, "type", genderType);
+				token(null, platformType, project), "keyword", keyword, "type", schoolType);
 	}
 }
