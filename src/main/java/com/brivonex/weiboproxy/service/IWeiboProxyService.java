@@ -74,7 +74,7 @@ public interface IWeiboProxyService {
     /**
      * 新浪微博发表
      * @param token
-     * @param statuse 内容
+     * @param status 内容
      * @param lat
      * @param pic
      * @param weiboType
@@ -82,7 +82,7 @@ public interface IWeiboProxyService {
      * @return
      * @throws WeiboException
      */
-    PostResult post(String token,String statuse, String lat, ImageItem pic, WeiboType weiboType, SubprojectType subproject) throws WeiboException;
+    PostResult post(String token,String status, String lat, ImageItem pic, WeiboType weiboType, SubprojectType subproject) throws WeiboException;
 
     /**
 	 * 使用微博原生接口发广播

@@ -144,9 +144,9 @@ public class WeiboProxyServiceImpl extends WeiboServiceSupport implements IWeibo
 		return seconds;
 	}
 
-	public PostResult post(String token, String statuse, String lat, ImageItem pic, WeiboType weiboType,
+	public PostResult post(String token, String status, String lat, ImageItem pic, WeiboType weiboType,
 			SubprojectType subproject) throws WeiboException {
-		return weibo(weiboType).call(PostResult.class, "statuses/update", token, "status", statuse, "lat", lat,
+		return weibo(weiboType).call(PostResult.class, "statuses/update", token, "status", status, "lat", lat,
 				"pic", pic == null ? null : Base64.getEncoder().encodeToString(pic.getContent()));
 	}
 
